@@ -1,0 +1,412 @@
+package com.calsavia.butterflyphotoframes;
+
+import a.b.k.h;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.b.b.a.a.d;
+import b.b.b.a.a.j;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Editor that places the chosen photo under a selectable frame overlay and saves the combined
+ * preview as a JPEG in the app's folder.
+ */
+public class FrameActivity extends h implements View.OnTouchListener
+{
+    public final Context activityContext = this;
+    public ImageView frameImageView;
+    public View frameItemView;
+    public ImageView mainImageView;
+    public ProgressDialog progressDialog;
+    public LinearLayout frameListLayout;
+    public LinearLayout editorLayout;
+    public Button frameToggleButton;
+    public Button saveButton;
+    public Button galleryButton;
+    public Button folderButton;
+    /**
+     * True while the frame list is hidden; the toggle button shows the list when this is true.
+     */
+    public boolean framesShown = true;
+    public int clickCount = 0;
+    public String savedFileName;
+
+    public FrameLayout framesContainer;
+    public File savedFile;
+    public String pickedImagePath;
+    public FrameLayout previewContainer;
+
+    /**
+     * Static, so it holds the most recent "imgpath" extra across instances of this activity.
+     */
+    public static String currentImagePath;
+
+    public j interstitialAd;
+
+    public final void loadInterstitialAd ()
+    {
+        d.a_2 builder = new d.a_2();
+        builder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
+        d ad = builder.b();
+
+        interstitialAd.b(ad);
+    }
+
+    public static void refreshInterstitialAd (
+            FrameActivity activity
+    )
+    {
+        activity.loadInterstitialAd();
+    }
+
+    public void onCreate ( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.frameactivity);
+
+        interstitialAd = new j(this);
+        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+
+        // Replaces the instance created just above, so only this one gets the load request and the
+        // close listener.
+        j ad = new j(this);
+
+        ad.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = ad;
+
+        loadInterstitialAd();
+
+        frameListLayout = (LinearLayout) findViewById(R.id.linearLayoutStyleFrameButtons);
+        editorLayout = (LinearLayout) findViewById(R.id.linear1);
+
+        mainImageView = (ImageView) findViewById(R.id.imageView);
+        frameImageView = (ImageView) findViewById(R.id.imageView2);
+
+        Intent intent = getIntent();
+        // Defaults to 0 when the extra is missing; any value outside 0..14 goes past the end of
+        // thumbnailIds.
+        int intExtra = intent.getIntExtra("imgframe", 0);
+        frameImageView.setBackgroundResource(thumbnailIds[intExtra]);
+
+        framesContainer  = (FrameLayout) findViewById(R.id.frames);
+        previewContainer = (FrameLayout) findViewById(R.id.preview);
+        mainImageView.setOnTouchListener(new Rotation_Draging_Zooming());
+
+        mainImageView.setVisibility(View.VISIBLE);
+        frameToggleButton = (Button) findViewById(R.id.frame);
+        saveButton        = (Button) findViewById(R.id.save);
+        galleryButton     = (Button) findViewById(R.id.gallery);
+        folderButton      = (Button) findViewById(R.id.folder);
+
+        int i = 0;
+
+        // One inflated item per thumbnail. The loop index is copied into position so that each
+        // click handler keeps its own value.
+        while (i < thumbnailIds.length) {
+            ImageView itemIconView;
+
+            frameItemView =
+                    getLayoutInflater().inflate(R.layout.frame_item,null);
+
+            itemIconView =
+                    (ImageView) (frameItemView.findViewById(R.id.ItemIcon));
+
+            final int position = i;
+
+            itemIconView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View frame)
+                {
+                    mainImageView.setVisibility(View.VISIBLE);
+                    // Reads frameIds with a thumbnail index, so the two arrays must stay the same
+                    // length and in the same order.
+                    frameImageView.setBackgroundResource(frameIds[position]);
+                    frameListLayout.setVisibility(View.GONE);
+                    editorLayout.setVisibility(View.VISIBLE);
+                    framesShown = true;
+                }
+            });
+
+            // The tags are one-based: "Image#1" through "Image#15".
+            itemIconView.setTag("Image#" + Integer.toString(i + 1));
+            itemIconView.setImageResource((thumbnailIds[i]).intValue());
+            frameListLayout.addView(frameItemView);
+            i++;
+        }
+
+        galleryButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v)
+            {
+                // A result other than 0 means the permission is not granted. The request uses code
+                // 1, which onRequestPermissionsResult handles by opening the same picker.
+                if (a.i.e.a_2.a(activityContext,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    a.i.d.a_2.k(FrameActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                } else {
+                    Intent galleryIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    // Request code 1 is what onActivityResult checks before reading the picked
+                    // image.
+                    startActivityForResult(Intent.createChooser(galleryIntent, "select picture"), 1);
+                }
+            }
+        });
+
+        folderButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (frameImageView.getBackground()!=null) {
+                    Intent folderIntent = new Intent(FrameActivity.this, Creations.class);
+                    startActivity(folderIntent);
+                }
+                else{
+                    Toast.makeText(getApplicationContext(),"Please Select Frame",1).show();
+                }
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Once the interstitial is closed, load the next one and save the preview
+                interstitialAd.c(new b.b.b.a.a.b_2()
+                {
+                    public void a()
+                    {
+                        refreshInterstitialAd(FrameActivity.this);
+                        previewContainer.setDrawingCacheEnabled(true);
+                        Bitmap drawingCache = previewContainer.getDrawingCache();
+                        try {
+                            File photoDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/");
+                            Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
+                            photoDir.mkdirs();
+                            savedFileName = "no";
+                            // A name based on the current time in milliseconds, so each save
+                            // normally gets its own file, for example "1700000000000.jpg".
+                            savedFileName = Long.toString(System.currentTimeMillis()) + ".jpg";
+                            savedFile = new File(photoDir, savedFileName);
+                            FileOutputStream fos = new FileOutputStream(savedFile);
+                            // JPEG at quality 80. The drawing cache is switched off again only
+                            // when no IOException was thrown.
+                            drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            fos.flush();
+                            fos.close();
+                            previewContainer.setDrawingCacheEnabled(false);
+                        } catch (IOException e) {}
+                    }
+
+                    public void b (int i) {}
+
+                    public void e () {}
+                });
+
+                if (frameImageView.getBackground()!=null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FrameActivity.this);
+                    builder.setMessage("Do you want Save Image");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            progressDialog = ProgressDialog.show(activityContext, "", "please wait saving image...", false, false);
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    try {
+                                        // A fixed 4 second wait behind the progress dialog. UI
+                                        // work then moves back to the main thread through
+                                        // runOnUiThread.
+                                        Thread.sleep(4000);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    FrameActivity.this.runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (progressDialog != null) {
+                                                progressDialog.cancel();
+                                            }
+                                            j ad = interstitialAd;
+                                            // When the interstitial is shown, saving is left to
+                                            // its close callback, so the image is written only
+                                            // once on either path.
+                                            if (ad != null && ad.a()) {
+                                                interstitialAd.f();
+                                            } else {
+                                                previewContainer.setDrawingCacheEnabled(true);
+                                                Bitmap drawingCache = previewContainer.getDrawingCache();
+                                                try {
+                                                    File photoDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/");
+                                                    Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
+                                                    photoDir.mkdirs();
+                                                    savedFileName = "no";
+                                                    savedFileName = Long.toString(System.currentTimeMillis()) + ".jpg";
+                                                    savedFile = new File(photoDir, savedFileName);
+                                                    FileOutputStream fos = new FileOutputStream(savedFile);
+                                                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                                                    fos.flush();
+                                                    fos.close();
+                                                    previewContainer.setDrawingCacheEnabled(false);
+                                                } catch (IOException e) {}
+                                                editorLayout.setVisibility(0);
+                                            }
+                                        }
+                                    });
+                                }
+                            }).start();
+                        }
+                    });
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                        }
+                    });
+                    builder.create().show();
+                }
+                else{
+                    Toast.makeText(getApplicationContext(),"Please Select Frame",1).show();
+                }
+            }
+        });
+
+        frameToggleButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // clickCount only ever goes from 0 to 1 and is never read here.
+                if (clickCount == 0) {
+                    clickCount++;
+                }
+                if (framesShown) {
+                    frameListLayout.setVisibility(View.VISIBLE);
+                    editorLayout.setVisibility(View.GONE);
+                    framesShown = false;
+                } else {
+                    frameListLayout.setVisibility(View.GONE);
+                    framesShown = true;
+                }
+            }
+        });
+
+        String imgPath = intent.getStringExtra("imgpath");
+        currentImagePath = imgPath;
+        mainImageView.setImageBitmap(decodeScaledBitmap(imgPath));
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A result code of 0 means the pick was cancelled; data may then be null, so it is not
+        // read.
+        if (resultCode != 0) {
+            if (requestCode == 1) {
+                Uri selectedImage = data.getData();
+                // "_data" is the MediaStore column holding the file path. Providers that do not
+                // expose it return no usable path here.
+                String[] filePathColumn = {"_data"};
+                if (selectedImage != null) {
+                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                    if (cursor != null) {
+                        cursor.moveToFirst();
+                        String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        cursor.close();
+                        pickedImagePath = picturePath;
+                        mainImageView.setImageBitmap(decodeScaledBitmap(picturePath));
+                    }
+                }
+            } else {
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+        switch (requestCode) {
+            case 1:
+                // An empty result array means the request was interrupted; it is treated the same
+                // as a denial.
+                if (iArr.length <= 0 || iArr[0] != 0) {
+                    Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+                    return;
+                } else {
+                    startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ""), 1);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    public void onRestoreInstanceState( Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    public void onSaveInstanceState( Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    public boolean onTouch( View v,  MotionEvent ev) {
+        return false;
+    }
+
+    /**
+     * The icons for the frame list, indexed by the "imgframe" extra and by the loop in onCreate.
+     */
+    public Integer[] thumbnailIds= {
+            R.drawable.f01, R.drawable.f02, R.drawable.f03, R.drawable.f04, R.drawable.f05,R.drawable.f06, R.drawable.f07, R.drawable.f08, R.drawable.f09, R.drawable.f10,R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15
+    };
+
+    /**
+     * The frames applied on click. Position i must match the entry at the same index in
+     * thumbnailIds.
+     */
+    public Integer[] frameIds= {
+            R.drawable.f01, R.drawable.f02, R.drawable.f03, R.drawable.f04, R.drawable.f05,R.drawable.f06, R.drawable.f07, R.drawable.f08, R.drawable.f09, R.drawable.f10,R.drawable.f11, R.drawable.f12 , R.drawable.f13, R.drawable.f14, R.drawable.f15
+    };
+
+    /**
+     * Decodes the image at a power-of-two sample size so its shorter side stays near or above 1024
+     * px. Returns null on any failure, including running out of memory.
+     */
+    public Bitmap decodeScaledBitmap ( String imgPath )
+    {
+        try {
+            final int REQUIRED_SIZE = 1024;
+
+            BitmapFactory.Options preOptions = new BitmapFactory.Options();
+            // A bounds-only pass fills outWidth and outHeight without allocating pixels.
+            preOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imgPath, preOptions);
+            // Double the sample size while both halved dimensions stay at least REQUIRED_SIZE
+            int scale = 1;
+            // For example, 4000x3000 gives scale 2, because at scale 4 the width would be 1000,
+            // which is under 1024. The result decodes to 2000x1500.
+            while (preOptions.outWidth / scale / 2 >= REQUIRED_SIZE && preOptions.outHeight / scale / 2 >= REQUIRED_SIZE) {
+                scale *= 2;
+            }
+
+            BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
+            scaledOptions.inSampleSize = scale;
+
+            return BitmapFactory.decodeFile(imgPath, scaledOptions);
+        } catch (Throwable t) {
+            t.printStackTrace();
+
+            return (null);
+        }
+    }
+}
