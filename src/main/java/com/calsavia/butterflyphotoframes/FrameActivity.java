@@ -1,6 +1,6 @@
 package com.calsavia.butterflyphotoframes;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -22,6 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import b.b.b.a.a.d;
 import b.b.b.a.a.j;
 
@@ -33,7 +36,7 @@ import java.io.IOException;
  * Editor that places the chosen photo under a selectable frame overlay and saves the combined
  * preview as a JPEG in the app's folder.
  */
-public class FrameActivity extends h implements View.OnTouchListener
+public class FrameActivity extends AppCompatActivity implements View.OnTouchListener
 {
     public final Context activityContext = this;
     public ImageView frameImageView;
@@ -160,8 +163,8 @@ public class FrameActivity extends h implements View.OnTouchListener
             {
                 // A result other than 0 means the permission is not granted. The request uses code
                 // 1, which onRequestPermissionsResult handles by opening the same picker.
-                if (a.i.e.a_2.a(activityContext,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    a.i.d.a_2.k(FrameActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                if (ContextCompat.checkSelfPermission(activityContext,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(FrameActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 } else {
                     Intent galleryIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // Request code 1 is what onActivityResult checks before reading the picked
@@ -306,7 +309,7 @@ public class FrameActivity extends h implements View.OnTouchListener
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,6 @@
 package com.calsavia.butterflyphotoframes;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
  * Launcher screen with a tabbed pager, a bottom banner and an exit dialog that promotes other
  * store listings.
  */
-public class Home extends h {
+public class Home extends AppCompatActivity {
 	public g bannerAd;
 
 	public FrameLayout adContainer;
@@ -83,7 +83,7 @@ public class Home extends h {
 		// first.
 		loadInterstitial();
 		ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
-		pager.setAdapter(new TabsPagerAdapter(this, g.a.f));
+		pager.setAdapter(new TabsPagerAdapter(this, getSupportFragmentManager()));
 
 		TabLayout tabLayout = findViewById(R.id.sliding_tabs);
 		tabLayout.setupWithViewPager(pager);

@@ -1,6 +1,6 @@
 package com.calsavia.butterflyphotoframes;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import b.b.b.a.a.j;
  * Start screen that waits four seconds, then shows an interstitial if one has loaded before
  * opening Home.
  */
-public class Splash extends h {
+public class Splash extends AppCompatActivity {
 
 	public j interstitialAd;
 	@Override
