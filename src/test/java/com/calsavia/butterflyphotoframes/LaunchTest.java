@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import b.b.b.a.a.g;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,5 +44,7 @@ public class LaunchTest {
 		assertEquals(2, tabs.getTabCount());
 		assertEquals("Photo Frames", tabs.getTabAt(0).getText());
 		assertEquals("My Creations", tabs.getTabAt(1).getText());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((FrameLayout) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof g);
 	}
 }
