@@ -17,7 +17,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 	public int[] titleIds = { R.string.tab_frames, R.string.tab_creations };
 
 	public TabsPagerAdapter(Context context, FragmentManager fragmentManager) {
-		super(fragmentManager);
+		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.context = context;
 	}
 

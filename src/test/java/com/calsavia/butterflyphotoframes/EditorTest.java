@@ -142,6 +142,9 @@ public class EditorTest {
 		editor.findViewById(R.id.gallery).performClick();
 		IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		// A cancelled pick brings no data and leaves the photo as it was.
+		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(2000, bitmapOf(editor.mainImageView).getWidth());
 		Uri picked = Gallery.addPhoto(editor.getContentResolver());
 		Gallery.writeImage(Gallery.pathOf(editor.getContentResolver(), picked), 800, 600);
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
