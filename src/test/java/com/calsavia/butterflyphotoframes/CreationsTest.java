@@ -30,12 +30,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
 
-	@Test
-	public void creationsGridOpensShareForTappedFile() throws Exception {
+	/** Mounts external storage and saves two images, 300 and 600 px wide, in the app's folder. */
+	static String[] saveTwoImages() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File folder = new File(Environment.getExternalStorageDirectory(), "Butterfly Photo Frames");
-		Gallery.writeImage(new File(folder, "1.jpg").getPath(), 300, 200);
-		Gallery.writeImage(new File(folder, "2.jpg").getPath(), 600, 400);
+		return new String[] { Gallery.writeImage(new File(folder, "1.jpg").getPath(), 300, 200),
+				Gallery.writeImage(new File(folder, "2.jpg").getPath(), 600, 400) };
+	}
+
+	@Test
+	public void creationsGridOpensShareForTappedFile() throws Exception {
+		saveTwoImages();
 		Creations creations = Robolectric.buildActivity(Creations.class).setup().get();
 		GridView grid = creations.findViewById(R.id.grid);
 		assertEquals(2, grid.getAdapter().getCount());
@@ -54,14 +59,11 @@ public class CreationsTest {
 
 	@Test
 	public void shareSendsFileThroughProvider() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File folder = new File(Environment.getExternalStorageDirectory(), "Butterfly Photo Frames");
-		String[] paths = { Gallery.writeImage(new File(folder, "1.jpg").getPath(), 300, 200),
-				Gallery.writeImage(new File(folder, "2.jpg").getPath(), 400, 200) };
+		String[] paths = saveTwoImages();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Share.class)
 				.putExtra("filepath", paths).putExtra("filename", new String[] { "1.jpg", "2.jpg" }).putExtra("position", 1);
 		Share share = Robolectric.buildActivity(Share.class, intent).setup().get();
-		assertEquals(400, ((BitmapDrawable) share.shareImage.getDrawable()).getBitmap().getWidth());
+		assertEquals(600, ((BitmapDrawable) share.shareImage.getDrawable()).getBitmap().getWidth());
 
 		share.shareImage.performClick();
 		Intent chooser = shadowOf(share).getNextStartedActivity();
