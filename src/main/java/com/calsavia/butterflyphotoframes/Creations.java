@@ -132,8 +132,9 @@ public class Creations
             photoDir.mkdirs();
         }
 
-        // When listFiles returns null, both arrays stay null and the adapter receives null.
-        if (photoDir.isDirectory()) {
+        // Without storage, or when listFiles returns null, both arrays stay null and the adapter
+        // receives null.
+        if (photoDir != null && photoDir.isDirectory()) {
             File[] photoFiles = photoDir.listFiles();
             if (photoFiles != null) {
                 // Both arrays are filled in the same loop, so index i refers to the same file in

@@ -196,23 +196,30 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                         refreshInterstitialAd(FrameActivity.this);
                         previewContainer.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = previewContainer.getDrawingCache();
+                        FileOutputStream fos = null;
                         try {
                             File photoDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/");
-                            Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
                             photoDir.mkdirs();
                             savedFileName = "no";
                             // A name based on the current time in milliseconds, so each save
                             // normally gets its own file, for example "1700000000000.jpg".
                             savedFileName = Long.toString(System.currentTimeMillis()) + ".jpg";
                             savedFile = new File(photoDir, savedFileName);
-                            FileOutputStream fos = new FileOutputStream(savedFile);
-                            // JPEG at quality 80. The drawing cache is switched off again only
-                            // when no IOException was thrown.
+                            fos = new FileOutputStream(savedFile);
+                            // JPEG at quality 80. Success is shown only once the file is written;
+                            // the stream is closed and the drawing cache switched off either way.
                             drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                             fos.flush();
                             fos.close();
+                            Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
+                        } catch (IOException e) {
+                            Toast.makeText(getApplicationContext(), "Error! Image not saved", 0).show();
+                        } finally {
+                            try {
+                                if (fos != null) fos.close();
+                            } catch (IOException e) {}
                             previewContainer.setDrawingCacheEnabled(false);
-                        } catch (IOException e) {}
+                        }
                     }
 
                     public void b (int i) {}
@@ -251,19 +258,26 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                                             } else {
                                                 previewContainer.setDrawingCacheEnabled(true);
                                                 Bitmap drawingCache = previewContainer.getDrawingCache();
+                                                FileOutputStream fos = null;
                                                 try {
                                                     File photoDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/");
-                                                    Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
                                                     photoDir.mkdirs();
                                                     savedFileName = "no";
                                                     savedFileName = Long.toString(System.currentTimeMillis()) + ".jpg";
                                                     savedFile = new File(photoDir, savedFileName);
-                                                    FileOutputStream fos = new FileOutputStream(savedFile);
+                                                    fos = new FileOutputStream(savedFile);
                                                     drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                                                     fos.flush();
                                                     fos.close();
+                                                    Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
+                                                } catch (IOException e) {
+                                                    Toast.makeText(getApplicationContext(), "Error! Image not saved", 0).show();
+                                                } finally {
+                                                    try {
+                                                        if (fos != null) fos.close();
+                                                    } catch (IOException e) {}
                                                     previewContainer.setDrawingCacheEnabled(false);
-                                                } catch (IOException e) {}
+                                                }
                                                 editorLayout.setVisibility(0);
                                             }
                                         }
@@ -319,16 +333,19 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
             if (requestCode == 1) {
                 Uri selectedImage = data.getData();
                 // "_data" is the MediaStore column holding the file path. Providers that do not
-                // expose it return no usable path here.
+                // expose it give no path, and the photo stays as it was.
                 String[] filePathColumn = {"_data"};
                 if (selectedImage != null) {
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
-                        String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         cursor.close();
-                        pickedImagePath = picturePath;
-                        mainImageView.setImageBitmap(decodeScaledBitmap(picturePath));
+                        if (picturePath != null) {
+                            pickedImagePath = picturePath;
+                            mainImageView.setImageBitmap(decodeScaledBitmap(picturePath));
+                        }
                     }
                 }
             } else {

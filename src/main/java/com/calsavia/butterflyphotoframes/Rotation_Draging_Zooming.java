@@ -92,8 +92,8 @@ public class Rotation_Draging_Zooming extends Activity implements View.OnTouchLi
 
 				float newDistance = distanceBetween(event);
 
+				matrix.set(savedMatrix);
 				if (newDistance > 10f) {
-					matrix.set(savedMatrix);
 					// The ratio is measured against the distance at the second touch, for example
 					// 300/150 doubles the saved scale.
 					float scale = newDistance / oldDistance;

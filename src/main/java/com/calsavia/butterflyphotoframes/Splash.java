@@ -16,6 +16,7 @@ import b.b.b.a.a.j;
 public class Splash extends AppCompatActivity {
 
 	public j interstitialAd;
+	public Handler handler;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -29,8 +30,10 @@ public class Splash extends AppCompatActivity {
 		loadInterstitial();
 
 
-		// The delay gives the ad request time to finish before a.() is checked.
-		new Handler().postDelayed(new Runnable() {
+		// The delay gives the ad request time to finish before a.() is checked. Leaving the screen
+		// first cancels it in onDestroy.
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -80,6 +83,12 @@ public class Splash extends AppCompatActivity {
 			}
 		}, 4000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public final void loadInterstitial() {

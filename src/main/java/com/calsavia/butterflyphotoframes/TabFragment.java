@@ -72,16 +72,19 @@ public class TabFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 means the pick was cancelled. "_data" is the MediaStore column holding
-		// the file path.
+		// the file path; a provider without it gives no path, and nothing opens.
 		if (requestCode == 1 && resultCode != 0) {
 			Uri selectedImage = data.getData();
 			if (selectedImage != null) {
 				Cursor cursor = getContext().getContentResolver().query(selectedImage, new String[]{"_data"}, null, null, null);
 				if (cursor != null) {
 					cursor.moveToFirst();
-					String picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+					int columnIndex = cursor.getColumnIndex("_data");
+					String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 					cursor.close();
-					startActivity(new Intent(getActivity(), PhotoFrames.class).putExtra("imgpath", picturePath));
+					if (picturePath != null) {
+						startActivity(new Intent(getActivity(), PhotoFrames.class).putExtra("imgpath", picturePath));
+					}
 				}
 			}
 		}

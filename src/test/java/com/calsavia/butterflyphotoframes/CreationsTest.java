@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
@@ -55,6 +56,14 @@ public class CreationsTest {
 		assertArrayEquals(creations.fileNames, next.getStringArrayExtra("filename"));
 		assertEquals(new File(creations.filePaths[1]).getName(), creations.fileNames[1]);
 		assertEquals(1, next.getIntExtra("position", -1));
+	}
+
+	@Test
+	public void creationsWithoutStorageSaysNoSdcard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Creations creations = Robolectric.buildActivity(Creations.class).setup().get();
+		assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((GridView) creations.findViewById(R.id.grid)).getAdapter().getCount());
 	}
 
 	@Test

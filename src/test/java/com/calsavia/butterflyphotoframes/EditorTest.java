@@ -149,6 +149,21 @@ public class EditorTest {
 		Gallery.writeImage(Gallery.pathOf(editor.getContentResolver(), picked), 800, 600);
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(800, bitmapOf(editor.mainImageView).getWidth());
+		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.photoWithoutPath()));
+		assertEquals(800, bitmapOf(editor.mainImageView).getWidth());
+	}
+
+	static void confirmSaveAndWait(FrameActivity editor) throws InterruptedException {
+		editor.findViewById(R.id.save).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		for (int i = 0; i < 100 && progress.isShowing(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
@@ -161,16 +176,14 @@ public class EditorTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(folder.exists());
 
-		editor.findViewById(R.id.save).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
-		for (int i = 0; i < 100 && progress.isShowing(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(progress.isShowing());
+		// A file stands where the folder belongs: the save fails and says so.
+		assertTrue(folder.createNewFile());
+		confirmSaveAndWait(editor);
+		assertEquals("Error! Image not saved", ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.previewContainer.isDrawingCacheEnabled());
+
+		folder.delete();
+		confirmSaveAndWait(editor);
 		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("\\d+\\.jpg"));

@@ -1,18 +1,42 @@
 package com.calsavia.butterflyphotoframes;
 
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Test helper: a photo row in Robolectric's media store, as the gallery picker returns it. */
+import org.robolectric.Robolectric;
+
+/** Test helper: photos as the gallery picker returns them, from Robolectric's media store or another provider. */
 class Gallery {
+	/** A photo from a provider that, like many apps' own, gives its name and no "_data" column. */
+	static Uri photoWithoutPath() {
+		Robolectric.buildContentProvider(NamesOnly.class).create("names");
+		return Uri.parse("content://names/photo.jpg");
+	}
+
+	static class NamesOnly extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { uri.getLastPathSegment() });
+			return cursor;
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
 	static Uri addPhoto(ContentResolver resolver) {
 		ContentValues row = new ContentValues();
 		row.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");

@@ -116,6 +116,12 @@ public class HomeTest {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(PhotoFrames.class.getName(), next.getComponent().getClassName());
 		assertEquals(Gallery.pathOf(home.getContentResolver(), photo), next.getStringExtra("imgpath"));
+		// A provider without the "_data" column gives no path, and nothing opens.
+		pageButton(0).performClick();
+		pick = shadowOf(home).getNextStartedActivityForResult();
+		shadowOf(home).clearNextStartedActivities();
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.photoWithoutPath()));
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
