@@ -12,12 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import b.b.b.a.a.b_2;
-import b.b.b.a.a.d;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
-import b.b.b.a.a.h;
-import b.b.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.InterstitialAd;
 import b.c.a.c;
 
 import java.io.File;
@@ -30,13 +30,13 @@ public class Creations
         extends Activity
 {
     public FrameLayout adContainer;
-    public g bannerAd;
+    public AdView bannerAd;
     public File photoDir;
     public String[] fileNames;
     public GridView gridView;
     public c galleryAdapter;
     public String[] filePaths;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Runs from a posted Runnable in onCreate, so the container has usually been laid out and has
@@ -46,7 +46,7 @@ public class Creations
             Creations activity
     )
     {
-        activity.bannerAd = new g(activity);
+        activity.bannerAd = new AdView(activity);
         activity.bannerAd.setAdUnitId(activity.getString(R.string.app_AD_bannerid));
         // Clears the container first so that running this again does not stack a second banner
         // view.
@@ -66,15 +66,15 @@ public class Creations
         // Converts pixels to density-independent units, for example 1080 px at density 2.75 gives
         // 392.
         int adWidthSmart = (int) (adWidthPixels / density);
-        e adSize = e.a(activity, adWidthSmart);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidthSmart);
         activity.bannerAd.setAdSize(adSize);
 
-        d.a_2 builder = new d.a_2();
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        builder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-        d ad = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+        AdRequest ad = builder.build();
 
-        activity.bannerAd.b(ad);
+        activity.bannerAd.loadAd(ad);
     }
 
     /**
@@ -83,11 +83,11 @@ public class Creations
      */
     public final void loadInterstitialAd ()
     {
-        d.a_2 builder = new d.a_2();
-        builder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-        d ad = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+        AdRequest ad = builder.build();
 
-        interstitialAd.b(ad);
+        interstitialAd.loadAd(ad);
     }
 
     public static void reloadInterstitialAd (
@@ -113,12 +113,12 @@ public class Creations
             }
         });
 
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
-        j ad = new j(this);
+        InterstitialAd ad = new InterstitialAd(this);
 
-        ad.d(getString(R.string.app_AD_intrestialid));
+        ad.setAdUnitId(getString(R.string.app_AD_intrestialid));
         // The second instance replaces the first one, so only this object gets the load request
         // and the later callbacks.
         interstitialAd = ad;
@@ -157,9 +157,9 @@ public class Creations
             public void onItemClick (AdapterView<?> parent, final View v, final int position, long id)
             {
                 // Once the interstitial is closed, load the next one and open the share screen
-                interstitialAd.c(new b_2()
+                interstitialAd.setAdListener(new AdListener()
                 {
-                    public void a()
+                    public void onAdClosed()
                     {
                         reloadInterstitialAd(Creations.this);
 
@@ -170,17 +170,17 @@ public class Creations
                         startActivity(intent);
                     }
 
-                    public void b (int i) {}
-                    public void e () {}
+                    public void onAdFailedToLoad(int errorCode) {}
+                    public void onAdLoaded() {}
                 });
 
                 boolean showed = false;
 
-                j ad = interstitialAd;
-                if (ad != null && ad.a())
+                InterstitialAd ad = interstitialAd;
+                if (ad != null && ad.isLoaded())
                 {
                     showed = true;
-                    interstitialAd.f();
+                    interstitialAd.show();
                 }
 
                 // When nothing was shown the close callback never runs, so Share is opened here
@@ -202,18 +202,18 @@ public class Creations
      */
     public void onDestroy ()
     {
-        h ad = bannerAd;
+        BaseAdView ad = bannerAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         super.onDestroy();
     }
 
     public void onPause ()
     {
-        h ad = bannerAd;
+        BaseAdView ad = bannerAd;
         if (ad != null) {
-            ad.c();
+            ad.pause();
         }
         super.onPause();
     }
@@ -221,9 +221,9 @@ public class Creations
     public void onResume ()
     {
         super.onResume();
-        h ad = bannerAd;
+        BaseAdView ad = bannerAd;
         if (ad != null) {
-            ad.d();
+            ad.resume();
         }
     }
 }

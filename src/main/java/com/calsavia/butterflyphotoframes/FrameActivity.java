@@ -25,8 +25,9 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,15 +67,15 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
      */
     public static String currentImagePath;
 
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public final void loadInterstitialAd ()
     {
-        d.a_2 builder = new d.a_2();
-        builder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-        d ad = builder.b();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+        AdRequest ad = builder.build();
 
-        interstitialAd.b(ad);
+        interstitialAd.loadAd(ad);
     }
 
     public static void refreshInterstitialAd (
@@ -89,14 +90,14 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
 
         setContentView(R.layout.frameactivity);
 
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
         // Replaces the instance created just above, so only this one gets the load request and the
         // close listener.
-        j ad = new j(this);
+        InterstitialAd ad = new InterstitialAd(this);
 
-        ad.d(getString(R.string.app_AD_intrestialid));
+        ad.setAdUnitId(getString(R.string.app_AD_intrestialid));
         interstitialAd = ad;
 
         loadInterstitialAd();
@@ -189,9 +190,9 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Once the interstitial is closed, load the next one and save the preview
-                interstitialAd.c(new b.b.b.a.a.b_2()
+                interstitialAd.setAdListener(new AdListener()
                 {
-                    public void a()
+                    public void onAdClosed()
                     {
                         refreshInterstitialAd(FrameActivity.this);
                         previewContainer.setDrawingCacheEnabled(true);
@@ -222,9 +223,9 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                         }
                     }
 
-                    public void b (int i) {}
+                    public void onAdFailedToLoad(int errorCode) {}
 
-                    public void e () {}
+                    public void onAdLoaded() {}
                 });
 
                 if (frameImageView.getBackground()!=null) {
@@ -249,12 +250,12 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                                             if (progressDialog != null) {
                                                 progressDialog.cancel();
                                             }
-                                            j ad = interstitialAd;
+                                            InterstitialAd ad = interstitialAd;
                                             // When the interstitial is shown, saving is left to
                                             // its close callback, so the image is written only
                                             // once on either path.
-                                            if (ad != null && ad.a()) {
-                                                interstitialAd.f();
+                                            if (ad != null && ad.isLoaded()) {
+                                                interstitialAd.show();
                                             } else {
                                                 previewContainer.setDrawingCacheEnabled(true);
                                                 Bitmap drawingCache = previewContainer.getDrawingCache();

@@ -22,10 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.adapter.AppGridAdapter;
 import app.ui.adapter.TabsPagerAdapter;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
-import b.b.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,10 +35,10 @@ import com.google.android.material.tabs.TabLayout;
  * store listings.
  */
 public class Home extends AppCompatActivity {
-	public g bannerAd;
+	public AdView bannerAd;
 
 	public FrameLayout adContainer;
-	public j interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	/**
 	 * The three arrays titles, imageIds and packageNames are parallel: index i in each describes
@@ -75,10 +76,10 @@ public class Home extends AppCompatActivity {
 				loadBanner(Home.this);
 			}
 		});
-		interstitialAd = new j(Home.this);
-		interstitialAd.d(getString(R.string.app_AD_intrestialid));
-		interstitialAd = new j(Home.this);
-		interstitialAd.d(getString(R.string.app_AD_intrestialid));
+		interstitialAd = new InterstitialAd(Home.this);
+		interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
+		interstitialAd = new InterstitialAd(Home.this);
+		interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 		// Only the second instance is kept and loaded, since the second assignment replaces the
 		// first.
 		loadInterstitial();
@@ -103,7 +104,7 @@ public class Home extends AppCompatActivity {
 	public static void loadBanner(Home mainActivity) {
 
 		// Create an ad.
-		mainActivity.bannerAd = new g(mainActivity);
+		mainActivity.bannerAd = new AdView(mainActivity);
 		mainActivity.bannerAd.setAdUnitId(mainActivity.getString(R.string.app_AD_bannerid));
 		mainActivity.adContainer.removeAllViews();
 		mainActivity.adContainer.addView(mainActivity.bannerAd);
@@ -126,24 +127,24 @@ public class Home extends AppCompatActivity {
 		int adWidth = (int) (widthPixels / density);
 
 		// Get adaptive ad size and set it on the ad view.
-		e adSize = e.a(mainActivity, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, adWidth);
 		mainActivity.bannerAd.setAdSize(adSize);
 
 		// Start loading the ad, registering the test devices.
-		d.a_2 requestBuilder = new d.a_2();
-		requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-		requestBuilder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-		d adRequest = requestBuilder.b();
-		mainActivity.bannerAd.b(adRequest);
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
+		requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+		requestBuilder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+		AdRequest adRequest = requestBuilder.build();
+		mainActivity.bannerAd.loadAd(adRequest);
 	}
 
 	public final void loadInterstitial() {
 		// Load the ad, registering the test device.
 
-		d.a_2 requestBuilder = new d.a_2();
-		requestBuilder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-		d adRequest = requestBuilder.b();
-		interstitialAd.b(adRequest);
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
+		requestBuilder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+		AdRequest adRequest = requestBuilder.build();
+		interstitialAd.loadAd(adRequest);
 
 	}
 
@@ -154,7 +155,7 @@ public class Home extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (bannerAd != null) {
-			bannerAd.c();
+			bannerAd.pause();
 		}
 		super.onPause();
 	}
@@ -163,7 +164,7 @@ public class Home extends AppCompatActivity {
 	public void onDestroy() {
 		// Destroy the BannerView.
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 		super.onDestroy();
 	}
@@ -172,7 +173,7 @@ public class Home extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (bannerAd != null) {
-			bannerAd.d();
+			bannerAd.resume();
 		}
 	}
 
@@ -181,21 +182,21 @@ public class Home extends AppCompatActivity {
 
 		// The listener is attached before showing, so closing the interstitial reloads it and then
 		// opens the exit dialog.
-		interstitialAd.c(new b.b.b.a.a.b_2() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				reloadInterstitial(Home.this);
 				showExitDialog();
 
 			}
 
 			@Override
-			public void b(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 
 			@Override
-			public void e() {
+			public void onAdLoaded() {
 			}
 		});
 
@@ -203,8 +204,8 @@ public class Home extends AppCompatActivity {
 
 			// When no ad has loaded yet, the dialog opens at once, so back never gets stuck
 			// waiting on an ad.
-			if (interstitialAd.a()) {
-				interstitialAd.f();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} else {
 				showExitDialog();
 

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import java.io.File;
 public class Share extends Activity {
 	public ImageView shareImage;
 
-	public g bannerAd;
+	public AdView bannerAd;
 
 	public FrameLayout adContainer;
 
@@ -79,7 +79,7 @@ public class Share extends Activity {
 	public static void loadBanner(Share mainActivity) {
 
 		// Create an ad.
-		mainActivity.bannerAd = new g(mainActivity);
+		mainActivity.bannerAd = new AdView(mainActivity);
 		mainActivity.bannerAd.setAdUnitId(mainActivity.getString(R.string.app_AD_bannerid));
 		mainActivity.adContainer.removeAllViews();
 		mainActivity.adContainer.addView(mainActivity.bannerAd);
@@ -101,21 +101,21 @@ public class Share extends Activity {
 		int adWidth = (int) (widthPixels / density);
 
 		// Get adaptive ad size and set it on the ad view.
-		e adSize = e.a(mainActivity, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, adWidth);
 		mainActivity.bannerAd.setAdSize(adSize);
 
 		// Start loading the ad, registering the test devices.
-		d.a_2 requestBuilder = new d.a_2();
-		requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-		requestBuilder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-		d adRequest = requestBuilder.b();
-		mainActivity.bannerAd.b(adRequest);
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
+		requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+		requestBuilder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+		AdRequest adRequest = requestBuilder.build();
+		mainActivity.bannerAd.loadAd(adRequest);
 	}
 
 	@Override
 	public void onPause() {
 		if (bannerAd != null) {
-			bannerAd.c();
+			bannerAd.pause();
 		}
 		super.onPause();
 	}
@@ -124,7 +124,7 @@ public class Share extends Activity {
 	public void onDestroy() {
 		// Destroy the BannerView.
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 		super.onDestroy();
 	}
@@ -133,7 +133,7 @@ public class Share extends Activity {
 	public void onResume() {
 		super.onResume();
 		if (bannerAd != null) {
-			bannerAd.d();
+			bannerAd.resume();
 		}
 	}
 }

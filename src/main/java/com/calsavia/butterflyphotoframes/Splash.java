@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Start screen that waits four seconds, then shows an interstitial if one has loaded before
@@ -15,22 +16,22 @@ import b.b.b.a.a.j;
  */
 public class Splash extends AppCompatActivity {
 
-	public j interstitialAd;
+	public InterstitialAd interstitialAd;
 	public Handler handler;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashscreen);
 
-		interstitialAd = new j(Splash.this);
-		interstitialAd.d(getString(R.string.app_AD_intrestialid));
-		interstitialAd = new j(Splash.this);
-		interstitialAd.d(getString(R.string.app_AD_intrestialid));
+		interstitialAd = new InterstitialAd(Splash.this);
+		interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
+		interstitialAd = new InterstitialAd(Splash.this);
+		interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 		// Only the second instance is loaded; the first is discarded by reassignment.
 		loadInterstitial();
 
 
-		// The delay gives the ad request time to finish before a.() is checked. Leaving the screen
+		// The delay gives the ad request time to finish before isLoaded() is checked. Leaving the screen
 		// first cancels it in onDestroy.
 		handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -38,10 +39,10 @@ public class Splash extends AppCompatActivity {
 			@Override
 			public void run() {
 
-				interstitialAd.c(new b.b.b.a.a.b_2() {
+				interstitialAd.setAdListener(new AdListener() {
 
 					@Override
-					public void a() {
+					public void onAdClosed() {
 						// Opening Home only after the ad closes keeps the ad in front of the next
 						// screen.
 						reloadInterstitial(Splash.this);
@@ -53,11 +54,11 @@ public class Splash extends AppCompatActivity {
 					}
 
 					@Override
-					public void b(int i) {
+					public void onAdFailedToLoad(int errorCode) {
 					}
 
 					@Override
-					public void e() {
+					public void onAdLoaded() {
 					}
 				});
 
@@ -65,8 +66,8 @@ public class Splash extends AppCompatActivity {
 
 					// When no ad is ready, Home opens straight away, so startup never waits on an
 					// ad.
-					if (interstitialAd.a()) {
-						interstitialAd.f();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					} else {
 
 						Intent intent = new Intent(Splash.this, Home.class);
@@ -94,10 +95,10 @@ public class Splash extends AppCompatActivity {
 	public final void loadInterstitial() {
 		// Load the ad, registering the test device.
 
-		d.a_2 requestBuilder = new d.a_2();
-		requestBuilder.a.d.add("DFB9A1FE1425F666AFE1C17532337821");
-		d adRequest = requestBuilder.b();
-		interstitialAd.b(adRequest);
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
+		requestBuilder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
+		AdRequest adRequest = requestBuilder.build();
+		interstitialAd.loadAd(adRequest);
 
 	}
 

@@ -10,8 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import b.b.b.a.a.g;
-
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -47,7 +46,7 @@ public class LaunchTest {
 		assertEquals("Photo Frames", tabs.getTabAt(0).getText());
 		assertEquals("My Creations", tabs.getTabAt(1).getText());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((FrameLayout) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof g);
+		assertTrue(((FrameLayout) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
 	}
 
 	@Test
