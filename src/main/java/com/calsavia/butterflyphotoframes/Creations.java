@@ -12,13 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import app.ui.adapter.GalleryAdapter;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.InterstitialAd;
-import b.c.a.c;
 
 import java.io.File;
 
@@ -34,7 +35,7 @@ public class Creations
     public File photoDir;
     public String[] fileNames;
     public GridView gridView;
-    public c galleryAdapter;
+    public GalleryAdapter galleryAdapter;
     public String[] filePaths;
     public InterstitialAd interstitialAd;
 
@@ -149,7 +150,7 @@ public class Creations
         }
 
         this.gridView = (GridView) findViewById(R.id.grid);
-        galleryAdapter = new c(this, filePaths);
+        galleryAdapter = new GalleryAdapter(this, filePaths);
         gridView.setAdapter(galleryAdapter);
 
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener ()

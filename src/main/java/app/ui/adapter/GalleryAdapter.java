@@ -1,4 +1,4 @@
-package b.c.a;
+package app.ui.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -11,11 +11,11 @@ import android.widget.ImageView;
  * Gallery of saved images: one cell per file path, the image decoded at a reduced size. A null
  * array gives no cells.
  */
-public class c extends BaseAdapter {
+public class GalleryAdapter extends BaseAdapter {
 	public Context context;
 	public String[] filePaths;
 
-	public c(Context context, String[] filePaths) {
+	public GalleryAdapter(Context context, String[] filePaths) {
 		this.context = context;
 		this.filePaths = filePaths;
 	}
