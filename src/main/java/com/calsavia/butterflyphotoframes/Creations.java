@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
@@ -103,7 +102,7 @@ public class Creations
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creationsgridview);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // Posting defers the banner setup until after the first layout pass, which is what lets
         // adContainer.getWidth() return a non-zero value.
@@ -117,12 +116,10 @@ public class Creations
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
-        InterstitialAd ad = new InterstitialAd(this);
-
-        ad.setAdUnitId(getString(R.string.app_AD_intrestialid));
         // The second instance replaces the first one, so only this object gets the load request
         // and the later callbacks.
-        interstitialAd = ad;
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
         loadInterstitialAd();
 
         String state = Environment.getExternalStorageState();
@@ -143,13 +140,13 @@ public class Creations
                 filePaths = new String[photoFiles.length];
                 fileNames = new String[photoFiles.length];
                 for (int i = 0; i < photoFiles.length; i++) {
-                    (this.filePaths)[i] = photoFiles[i].getAbsolutePath();
-                    (this.fileNames)[i] = photoFiles[i].getName();
+                    this.filePaths[i] = photoFiles[i].getAbsolutePath();
+                    this.fileNames[i] = photoFiles[i].getName();
                 }
             }
         }
 
-        this.gridView = (GridView) findViewById(R.id.grid);
+        this.gridView = findViewById(R.id.grid);
         galleryAdapter = new GalleryAdapter(this, filePaths);
         gridView.setAdapter(galleryAdapter);
 
@@ -177,8 +174,7 @@ public class Creations
 
                 boolean showed = false;
 
-                InterstitialAd ad = interstitialAd;
-                if (ad != null && ad.isLoaded())
+                if (interstitialAd != null && interstitialAd.isLoaded())
                 {
                     showed = true;
                     interstitialAd.show();
@@ -203,18 +199,16 @@ public class Creations
      */
     public void onDestroy ()
     {
-        BaseAdView ad = bannerAd;
-        if (ad != null) {
-            ad.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
 
     public void onPause ()
     {
-        BaseAdView ad = bannerAd;
-        if (ad != null) {
-            ad.pause();
+        if (bannerAd != null) {
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -222,9 +216,8 @@ public class Creations
     public void onResume ()
     {
         super.onResume();
-        BaseAdView ad = bannerAd;
-        if (ad != null) {
-            ad.resume();
+        if (bannerAd != null) {
+            bannerAd.resume();
         }
     }
 }

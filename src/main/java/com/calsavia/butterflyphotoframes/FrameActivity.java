@@ -95,18 +95,16 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
 
         // Replaces the instance created just above, so only this one gets the load request and the
         // close listener.
-        InterstitialAd ad = new InterstitialAd(this);
-
-        ad.setAdUnitId(getString(R.string.app_AD_intrestialid));
-        interstitialAd = ad;
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
         loadInterstitialAd();
 
-        frameListLayout = (LinearLayout) findViewById(R.id.linearLayoutStyleFrameButtons);
-        editorLayout = (LinearLayout) findViewById(R.id.linear1);
+        frameListLayout = findViewById(R.id.linearLayoutStyleFrameButtons);
+        editorLayout = findViewById(R.id.linear1);
 
-        mainImageView = (ImageView) findViewById(R.id.imageView);
-        frameImageView = (ImageView) findViewById(R.id.imageView2);
+        mainImageView = findViewById(R.id.imageView);
+        frameImageView = findViewById(R.id.imageView2);
 
         Intent intent = getIntent();
         // Defaults to 0 when the extra is missing; any value outside 0..14 goes past the end of
@@ -114,15 +112,15 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
         int intExtra = intent.getIntExtra("imgframe", 0);
         frameImageView.setBackgroundResource(thumbnailIds[intExtra]);
 
-        framesContainer  = (FrameLayout) findViewById(R.id.frames);
-        previewContainer = (FrameLayout) findViewById(R.id.preview);
+        framesContainer  = findViewById(R.id.frames);
+        previewContainer = findViewById(R.id.preview);
         mainImageView.setOnTouchListener(new Rotation_Draging_Zooming());
 
         mainImageView.setVisibility(View.VISIBLE);
-        frameToggleButton = (Button) findViewById(R.id.frame);
-        saveButton        = (Button) findViewById(R.id.save);
-        galleryButton     = (Button) findViewById(R.id.gallery);
-        folderButton      = (Button) findViewById(R.id.folder);
+        frameToggleButton = findViewById(R.id.frame);
+        saveButton        = findViewById(R.id.save);
+        galleryButton     = findViewById(R.id.gallery);
+        folderButton      = findViewById(R.id.folder);
 
         int i = 0;
 
@@ -135,7 +133,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                     getLayoutInflater().inflate(R.layout.frame_item,null);
 
             itemIconView =
-                    (ImageView) (frameItemView.findViewById(R.id.ItemIcon));
+                    frameItemView.findViewById(R.id.ItemIcon);
 
             final int position = i;
 
@@ -154,7 +152,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
 
             // The tags are one-based: "Image#1" through "Image#15".
             itemIconView.setTag("Image#" + Integer.toString(i + 1));
-            itemIconView.setImageResource((thumbnailIds[i]).intValue());
+            itemIconView.setImageResource(thumbnailIds[i]);
             frameListLayout.addView(frameItemView);
             i++;
         }
@@ -250,11 +248,10 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                                             if (progressDialog != null) {
                                                 progressDialog.cancel();
                                             }
-                                            InterstitialAd ad = interstitialAd;
                                             // When the interstitial is shown, saving is left to
                                             // its close callback, so the image is written only
                                             // once on either path.
-                                            if (ad != null && ad.isLoaded()) {
+                                            if (interstitialAd != null && interstitialAd.isLoaded()) {
                                                 interstitialAd.show();
                                             } else {
                                                 previewContainer.setDrawingCacheEnabled(true);
@@ -427,7 +424,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
         } catch (Throwable t) {
             t.printStackTrace();
 
-            return (null);
+            return null;
         }
     }
 }

@@ -83,7 +83,7 @@ public class Home extends AppCompatActivity {
 		// Only the second instance is kept and loaded, since the second assignment replaces the
 		// first.
 		loadInterstitial();
-		ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+		ViewPager pager = findViewById(R.id.viewpager);
 		pager.setAdapter(new TabsPagerAdapter(this, getSupportFragmentManager()));
 
 		TabLayout tabLayout = findViewById(R.id.sliding_tabs);
@@ -301,7 +301,7 @@ public class Home extends AppCompatActivity {
 			}
 		});
 		gridView.setAdapter(adapt);
-		Button exit = (Button) dialog.findViewById(R.id.exitBtn);
+		Button exit = dialog.findViewById(R.id.exitBtn);
 		exit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -311,7 +311,7 @@ public class Home extends AppCompatActivity {
 
 			}
 		});
-		Button cancel = (Button) dialog.findViewById(R.id.cancelBtn);
+		Button cancel = dialog.findViewById(R.id.cancelBtn);
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -321,7 +321,7 @@ public class Home extends AppCompatActivity {
 			}
 		});
 
-		Button rateMe = (Button) dialog.findViewById(R.id.rateme);
+		Button rateMe = dialog.findViewById(R.id.rateme);
 		rateMe.setOnClickListener(new View.OnClickListener() {
 
 			@Override

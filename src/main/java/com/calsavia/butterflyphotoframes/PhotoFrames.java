@@ -54,7 +54,7 @@ public class PhotoFrames extends Activity {
 
 		// May be null if the launching intent carried no "imgpath"; it is forwarded unchanged.
 		imgpath = getIntent().getStringExtra("imgpath");
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new FrameImageAdapter(this, frameIds));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -53,7 +53,7 @@ public class Share extends Activity {
 		final int position = i.getExtras().getInt("position");
 		final String[] filePaths = i.getStringArrayExtra("filepath");
 		i.getStringArrayExtra("filename");
-		shareImage = (ImageView) findViewById(R.id.shareimage);
+		shareImage = findViewById(R.id.shareimage);
 		// decodeFile returns null for a missing or unreadable file, which leaves the ImageView
 		// empty.
 		Bitmap bmp = BitmapFactory.decodeFile(filePaths[position]);
