@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -160,12 +161,12 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
         galleryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
-                // A result other than 0 means the permission is not granted. The request uses code
-                // 1, which onRequestPermissionsResult handles by opening the same picker.
-                if (ContextCompat.checkSelfPermission(activityContext,"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // Without the permission, ask for it. The request uses code 1, which
+                // onRequestPermissionsResult handles by opening the same picker.
+                if (ContextCompat.checkSelfPermission(activityContext,"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(FrameActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 } else {
-                    Intent galleryIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // Request code 1 is what onActivityResult checks before reading the picked
                     // image.
                     startActivityForResult(Intent.createChooser(galleryIntent, "select picture"), 1);
@@ -180,7 +181,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                     startActivity(folderIntent);
                 }
                 else{
-                    Toast.makeText(getApplicationContext(),"Please Select Frame",1).show();
+                    Toast.makeText(getApplicationContext(),"Please Select Frame",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -210,9 +211,9 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                             drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                             fos.flush();
                             fos.close();
-                            Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
+                            Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
-                            Toast.makeText(getApplicationContext(), "Error! Image not saved", 0).show();
+                            Toast.makeText(getApplicationContext(), "Error! Image not saved", Toast.LENGTH_SHORT).show();
                         } finally {
                             try {
                                 if (fos != null) fos.close();
@@ -267,16 +268,16 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                                                     drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                                                     fos.flush();
                                                     fos.close();
-                                                    Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), 0).show();
+                                                    Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
                                                 } catch (IOException e) {
-                                                    Toast.makeText(getApplicationContext(), "Error! Image not saved", 0).show();
+                                                    Toast.makeText(getApplicationContext(), "Error! Image not saved", Toast.LENGTH_SHORT).show();
                                                 } finally {
                                                     try {
                                                         if (fos != null) fos.close();
                                                     } catch (IOException e) {}
                                                     previewContainer.setDrawingCacheEnabled(false);
                                                 }
-                                                editorLayout.setVisibility(0);
+                                                editorLayout.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     });
@@ -292,7 +293,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                     builder.create().show();
                 }
                 else{
-                    Toast.makeText(getApplicationContext(),"Please Select Frame",1).show();
+                    Toast.makeText(getApplicationContext(),"Please Select Frame",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -325,9 +326,8 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 means the pick was cancelled; data may then be null, so it is not
-        // read.
-        if (resultCode != 0) {
+        // A cancelled pick may carry no data, so it is not read.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 1) {
                 Uri selectedImage = data.getData();
                 // "_data" is the MediaStore column holding the file path. Providers that do not
@@ -357,11 +357,11 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
             case 1:
                 // An empty result array means the request was interrupted; it is treated the same
                 // as a denial.
-                if (iArr.length <= 0 || iArr[0] != 0) {
-                    Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+                if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ""), 1);
+                    startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ""), 1);
                     return;
                 }
             default:

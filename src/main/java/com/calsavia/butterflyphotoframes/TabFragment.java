@@ -1,6 +1,8 @@
 package com.calsavia.butterflyphotoframes;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +38,7 @@ public class TabFragment extends Fragment {
 			button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Code 1 is what onRequestPermissionsResult checks before opening the picker.
-					if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+					if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 					} else {
 						pickPhoto();
@@ -61,7 +63,7 @@ public class TabFragment extends Fragment {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 1) {
-			if (grantResults.length <= 0 || grantResults[0] != 0) {
+			if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_SHORT).show();
 			} else {
 				pickPhoto();
@@ -71,9 +73,9 @@ public class TabFragment extends Fragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 means the pick was cancelled. "_data" is the MediaStore column holding
+		// RESULT_CANCELED means the pick was cancelled. "_data" is the MediaStore column holding
 		// the file path; a provider without it gives no path, and nothing opens.
-		if (requestCode == 1 && resultCode != 0) {
+		if (requestCode == 1 && resultCode != Activity.RESULT_CANCELED) {
 			Uri selectedImage = data.getData();
 			if (selectedImage != null) {
 				Cursor cursor = getContext().getContentResolver().query(selectedImage, new String[]{"_data"}, null, null, null);
