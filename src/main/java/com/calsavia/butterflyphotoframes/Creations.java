@@ -72,9 +72,9 @@ public class Creations
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         builder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
-        AdRequest ad = builder.build();
+        AdRequest adRequest = builder.build();
 
-        activity.bannerAd.loadAd(ad);
+        activity.bannerAd.loadAd(adRequest);
     }
 
     /**
@@ -85,9 +85,9 @@ public class Creations
     {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
-        AdRequest ad = builder.build();
+        AdRequest adRequest = builder.build();
 
-        interstitialAd.loadAd(ad);
+        interstitialAd.loadAd(adRequest);
     }
 
     public static void reloadInterstitialAd (

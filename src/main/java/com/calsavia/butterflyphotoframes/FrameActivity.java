@@ -54,7 +54,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
     /**
      * True while the frame list is hidden; the toggle button shows the list when this is true.
      */
-    public boolean framesShown = true;
+    public boolean framesHidden = true;
     public int clickCount = 0;
     public String savedFileName;
 
@@ -74,9 +74,9 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
     {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
-        AdRequest ad = builder.build();
+        AdRequest adRequest = builder.build();
 
-        interstitialAd.loadAd(ad);
+        interstitialAd.loadAd(adRequest);
     }
 
     public static void refreshInterstitialAd (
@@ -110,8 +110,8 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
         Intent intent = getIntent();
         // Defaults to 0 when the extra is missing; any value outside 0..14 goes past the end of
         // thumbnailIds.
-        int intExtra = intent.getIntExtra("imgframe", 0);
-        frameImageView.setBackgroundResource(thumbnailIds[intExtra]);
+        int frameIndex = intent.getIntExtra("imgframe", 0);
+        frameImageView.setBackgroundResource(thumbnailIds[frameIndex]);
 
         framesContainer  = findViewById(R.id.frames);
         previewContainer = findViewById(R.id.preview);
@@ -147,7 +147,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                     frameImageView.setBackgroundResource(frameIds[position]);
                     frameListLayout.setVisibility(View.GONE);
                     editorLayout.setVisibility(View.VISIBLE);
-                    framesShown = true;
+                    framesHidden = true;
                 }
             });
 
@@ -304,13 +304,13 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
                 if (clickCount == 0) {
                     clickCount++;
                 }
-                if (framesShown) {
+                if (framesHidden) {
                     frameListLayout.setVisibility(View.VISIBLE);
                     editorLayout.setVisibility(View.GONE);
-                    framesShown = false;
+                    framesHidden = false;
                 } else {
                     frameListLayout.setVisibility(View.GONE);
-                    framesShown = true;
+                    framesHidden = true;
                 }
             }
         });
@@ -352,12 +352,12 @@ public class FrameActivity extends AppCompatActivity implements View.OnTouchList
         }
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 // An empty result array means the request was interrupted; it is treated the same
                 // as a denial.
-                if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

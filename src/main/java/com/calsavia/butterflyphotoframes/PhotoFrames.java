@@ -58,10 +58,10 @@ public class PhotoFrames extends Activity {
 		grid.setAdapter(new FrameImageAdapter(this, frameIds));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				// The position is an index into frameIds and is passed on as the "imgframe" extra.
-				posit = arg2;
+				posit = position;
 				startActivity(new Intent(PhotoFrames.this,
 						FrameActivity.class).putExtra("imgpath", imgpath)
 						.putExtra("imgframe", posit));
@@ -85,22 +85,22 @@ public class PhotoFrames extends Activity {
 		});
 	}
 
-	public static void loadBanner(PhotoFrames mainActivity) {
+	public static void loadBanner(PhotoFrames activity) {
 
 		// Create an ad.
-		mainActivity.bannerAd = new AdView(mainActivity);
-		mainActivity.bannerAd.setAdUnitId(mainActivity.getString(R.string.app_AD_bannerid));
-		mainActivity.adContainer.removeAllViews();
-		mainActivity.adContainer.addView(mainActivity.bannerAd);
+		activity.bannerAd = new AdView(activity);
+		activity.bannerAd.setAdUnitId(activity.getString(R.string.app_AD_bannerid));
+		activity.adContainer.removeAllViews();
+		activity.adContainer.addView(activity.bannerAd);
 
-		Display display = mainActivity.getWindowManager().getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 
 		float density = outMetrics.density;
 
 		// Use the container width, or the screen width if it hasn't been laid out yet.
-		float widthPixels = mainActivity.adContainer.getWidth();
+		float widthPixels = activity.adContainer.getWidth();
 		// A zero width means the container has not been laid out, so the display width is used
 		// instead.
 		if (widthPixels == 0f) {
@@ -111,15 +111,15 @@ public class PhotoFrames extends Activity {
 		int adWidth = (int) (widthPixels / density);
 
 		// Get adaptive ad size and set it on the ad view.
-		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, adWidth);
-		mainActivity.bannerAd.setAdSize(adSize);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+		activity.bannerAd.setAdSize(adSize);
 
 		// Start loading the ad, registering the test devices.
 		AdRequest.Builder requestBuilder = new AdRequest.Builder();
 		requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 		requestBuilder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
 		AdRequest adRequest = requestBuilder.build();
-		mainActivity.bannerAd.loadAd(adRequest);
+		activity.bannerAd.loadAd(adRequest);
 	}
 
 	@Override

@@ -76,22 +76,22 @@ public class Share extends Activity {
 		});
 	}
 
-	public static void loadBanner(Share mainActivity) {
+	public static void loadBanner(Share activity) {
 
 		// Create an ad.
-		mainActivity.bannerAd = new AdView(mainActivity);
-		mainActivity.bannerAd.setAdUnitId(mainActivity.getString(R.string.app_AD_bannerid));
-		mainActivity.adContainer.removeAllViews();
-		mainActivity.adContainer.addView(mainActivity.bannerAd);
+		activity.bannerAd = new AdView(activity);
+		activity.bannerAd.setAdUnitId(activity.getString(R.string.app_AD_bannerid));
+		activity.adContainer.removeAllViews();
+		activity.adContainer.addView(activity.bannerAd);
 
-		Display display = mainActivity.getWindowManager().getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 
 		float density = outMetrics.density;
 
 		// Use the container width, or the screen width if it hasn't been laid out yet.
-		float widthPixels = mainActivity.adContainer.getWidth();
+		float widthPixels = activity.adContainer.getWidth();
 		// Zero means not laid out yet, so the display width is used.
 		if (widthPixels == 0f) {
 			widthPixels = outMetrics.widthPixels;
@@ -101,15 +101,15 @@ public class Share extends Activity {
 		int adWidth = (int) (widthPixels / density);
 
 		// Get adaptive ad size and set it on the ad view.
-		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, adWidth);
-		mainActivity.bannerAd.setAdSize(adSize);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+		activity.bannerAd.setAdSize(adSize);
 
 		// Start loading the ad, registering the test devices.
 		AdRequest.Builder requestBuilder = new AdRequest.Builder();
 		requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 		requestBuilder.addTestDevice("DFB9A1FE1425F666AFE1C17532337821");
 		AdRequest adRequest = requestBuilder.build();
-		mainActivity.bannerAd.loadAd(adRequest);
+		activity.bannerAd.loadAd(adRequest);
 	}
 
 	@Override

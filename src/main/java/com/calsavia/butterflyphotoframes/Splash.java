@@ -102,7 +102,7 @@ public class Splash extends AppCompatActivity {
 
 	}
 
-	public static void reloadInterstitial(Splash mainActivity) {
-		mainActivity.loadInterstitial();
+	public static void reloadInterstitial(Splash activity) {
+		activity.loadInterstitial();
 	}
 }
