@@ -31,8 +31,8 @@ public class Splash extends AppCompatActivity {
 		loadInterstitial();
 
 
-		// The delay gives the ad request time to finish before isLoaded() is checked. Leaving the screen
-		// first cancels it in onDestroy.
+		// The delay gives the ad request time to finish before isLoaded() is checked. Leaving the
+		// screen first cancels it in onDestroy.
 		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
